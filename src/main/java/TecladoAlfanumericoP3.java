@@ -580,7 +580,7 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
      */
 	public void mousePressed(MouseEvent evt) {
 		// Verifica se foi o boto direito do mouse que foi clicado.
-		if (!evt.isMetaDown()) {
+		if ((evt.getModifiers() & MouseEvent.BUTTON3_MASK) == 0) {
 
 			// Verifica se a posio em que clicou est na ï¿½rea do teclado virtual
       // ou na barra de contraste.
