@@ -71,12 +71,7 @@ public class Navegador implements AppletStub, AppletContext {
 		Frame janela = new Frame(pagina.getName());
 		janela.add(applet);
 		janela.pack();
-		try {
-			applet.init();
-		} catch (RuntimeException e) {
-			// Como o navegador, relata a falha do init e mostra a área do applet assim mesmo.
-			e.printStackTrace();
-		}
+		applet.init();
 		janela.setVisible(true);
 		applet.start();
 		return applet;

@@ -327,9 +327,11 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 		try {
 
 			// recortarTeclas must run before filtrar. filtrar reads bufferImagemTecladoNum, which
-			// exists only after the shuffled numeric row has been drawn.
+			// exists only after the shuffled numeric row has been drawn, so only once loaded.
 			recortarTeclas();
-			filtrar();
+			if (carregado) {
+				filtrar();
+			} // fim do if
 
 		} catch (InterruptedException e) {
 
@@ -580,7 +582,8 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
      */
 	public void mousePressed(MouseEvent evt) {
 		// Verifica se foi o boto direito do mouse que foi clicado.
-		if ((evt.getModifiers() & MouseEvent.BUTTON3_MASK) == 0) {
+		// Antes do carregamento das imagens não há teclas.
+		if (carregado && (evt.getModifiers() & MouseEvent.BUTTON3_MASK) == 0) {
 
 			// Verifica se a posio em que clicou est na ï¿½rea do teclado virtual
       // ou na barra de contraste.
@@ -590,9 +593,9 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
       // rows are assumed to share the same 10-column grid.
       int indexColuna = evt.getX() / (dimensaoTecladoNum.width / 10);
 
-      // Row indices 0 to 4 match indicesTeclado. Row 0 returns the shuffled digits and rows 1 to 4
-      // return letters. Anything below is the contrast bar.
-      if (indexLinha < 5) {
+      // Row indices 0 to 4 and column indices 0 to 9 match indicesTeclado. Row 0 returns the
+      // shuffled digits and rows 1 to 4 return letters. Anything below is the contrast bar.
+      if (indexLinha < 5 && indexColuna < 10) {
 
 				String tecla = buscarTecla(indexLinha, indexColuna);
 
@@ -714,8 +717,8 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 			tracker.waitForID(1);
 			tracker.waitForID(2);
 
-			// carregado stays false if any image failed. paint then never draws, but the code
-			// below still runs with the failed images.
+			// carregado stays false if any image failed. paint then never draws, and nothing is
+			// cut, since the failed images have no size.
 			carregado = !tracker.isErrorAny();
 
 			if (!carregado) {
@@ -731,6 +734,7 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 				bufferErro.append("*\n");
 				bufferErro.append("*******************************************\n");
 				System.out.println(bufferErro.toString());
+				return;
 			}
 
 		} catch (InterruptedException interruptedException) {
@@ -898,8 +902,8 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
      */
 	private String buscarTecla(int linha, int coluna) {
 
-		// No bounds check is done here. The caller limits the row to below 5, and the column comes
-		// from the click position.
+		// No bounds check is done here. The caller limits the row to below 5 and the column to
+		// below 10.
 		return indicesTeclado[linha][coluna];
 
 	}
