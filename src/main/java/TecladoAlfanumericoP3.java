@@ -405,14 +405,15 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 		// finishes leaves the area blank.
 		if (carregado) {
 
+      Graphics graficoInteira = imagemInteira.getGraphics();
       try {
 			// Layout from top to bottom is the numeric row, then the alphanumeric block starting
 			// at the numeric height, then the contrast bar below both.
-			imagemInteira.getGraphics().drawImage(bufferTecladoAlfa, 0, dimensaoTecladoNum.height, this);
+			graficoInteira.drawImage(bufferTecladoAlfa, 0, dimensaoTecladoNum.height, this);
 
 			if (contrasteHabilitado) {
 				// Desenha a barra de controle de contraste.
-			imagemInteira.getGraphics().drawImage(imagemBarraContraste, 0,
+			graficoInteira.drawImage(imagemBarraContraste, 0,
 			dimensaoTecladoNum.height + dimensaoTecladoAlfa.height, this);
 
 			} // fim do if
@@ -430,7 +431,8 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 
       } // fim do catch
 				// Desenha a imagem do teclado virtual.
-		imagemInteira.getGraphics().drawImage(bufferTecladoNum, 0, 0, this);
+		graficoInteira.drawImage(bufferTecladoNum, 0, 0, this);
+		graficoInteira.dispose();
 
 		// Everything is composed off screen in imagemInteira first, then copied in one draw to the
 		// screen.
@@ -464,8 +466,8 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 
 			/// Getting pixels.
 			pixel = new PixelGrabber(bufferTecladoAlfa, 4, 4, 1, 1, this.thePixel, 0, 1);
-			/// Copy value of the pixel.
-			pixel.startGrabbing();
+			/// Copy value of the pixel, waiting until it is delivered.
+			pixel.grabPixels();
 			/// Saving the RGB.
 			fillRGB = this.thePixel[0];
 
@@ -875,6 +877,7 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
      */
 	private void gerarTecladoEmbaralhado() {
 
+    Graphics graficoTecladoNum = bufferImagemTecladoNum.getGraphics();
     for (int i = 0; i < 10; i++) {
 
 			// Position i maps to a digit string. The click table row 0 gets the same value, so a
@@ -883,10 +886,11 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 			indicesTeclado[0][i] = imagemSalva;
 			// The key image for that digit is drawn into slot i of the buffer. This moves the
 			// picture to match the shuffled mapping.
-			bufferImagemTecladoNum.getGraphics().drawImage(imgTeclado[new Integer(imagemSalva).intValue()],
+			graficoTecladoNum.drawImage(imgTeclado[new Integer(imagemSalva).intValue()],
 			i * dimensaoTecladoNum.width / 10, 0, dimensaoTecladoNum.width / 10, alturaTecla, this);
 
     } // fim do for
+    graficoTecladoNum.dispose();
      System.out.println("gerarTecladoEmbaralhado");
 	}
 
