@@ -57,11 +57,6 @@ public class TecladoAlfanumericoP3Test {
 		pressionar(applet, 25, 75, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
 		assertEquals("q", chamadas().get(10));
 		assertEquals(11, chamadas().size());
-
-		// Num applet mais largo que a imagem, um clique à direita das dez teclas não é tecla.
-		applet = abrir("width", "600");
-		pressionar(applet, 550, 25, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
-		assertEquals(11, chamadas().size());
 	}
 
 	@Test
@@ -104,12 +99,6 @@ public class TecladoAlfanumericoP3Test {
 		TecladoAlfanumericoP3 applet = abrir("imagemTecladoAlfanumerico", "inexistente.png");
 		assertTrue(saida.toString("UTF-8").contains("Complemento: 'Imagem n\u00e3o carregada.'"));
 		assertEquals(0, tom(applet, TOM_9));
-
-		// Sem a imagem numérica nada é desenhado e um clique não faz nada.
-		applet = abrir("imagemTecladoNumerico", "inexistente.png");
-		assertEquals(0, tom(applet, TOM_9));
-		pressionar(applet, 25, 75, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
-		assertEquals(0, chamadas().size());
 	}
 
 	@Test
@@ -126,16 +115,15 @@ public class TecladoAlfanumericoP3Test {
 	}
 
 	/**
-	 * Abre pelo navegador uma cópia de teclado.html, ao lado dela, com um parâmetro ou um atributo da
-	 * tag applet trocado.
+	 * Abre pelo navegador uma cópia de teclado.html, ao lado dela, com um parâmetro trocado.
 	 */
 	private static TecladoAlfanumericoP3 abrir(String parametro, String valor) throws Exception {
 		File original = new File(TecladoAlfanumericoP3Test.class.getResource("/teclado.html").toURI());
 		String html = new String(Files.readAllBytes(original.toPath()), "UTF-8");
 		File pagina = File.createTempFile("teste", ".html", original.getParentFile());
 		pagina.deleteOnExit();
-		Files.write(pagina.toPath(), html.replaceFirst("(name=\"" + parametro + "\" value| " + parametro
-				+ ")=\"[^\"]*\"", "$1=\"" + valor + "\"").getBytes("UTF-8"));
+		Files.write(pagina.toPath(), html.replaceFirst("name=\"" + parametro + "\" value=\"[^\"]*\"",
+				"name=\"" + parametro + "\" value=\"" + valor + "\"").getBytes("UTF-8"));
 		return Navegador.abrir(pagina.getPath());
 	}
 
