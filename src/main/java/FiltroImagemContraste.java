@@ -34,12 +34,6 @@ class FiltroImagemContraste extends RGBImageFilter {
      */
 	public int filterRGB(int x, int y, int rgb) {
 
-      //Declaraï¿½ï¿½o de variï¿½veis.
-	  int corA = 0;
-	  int corB = 0;
-	  int corC = 0;
-      int corD = 0;
-
 	  // The one-argument path always lightens. The level is fixed per filter instance, so a new
 	  // instance is needed for each contrast step.
 	  return filterRGB(rgb, true, opcaoCor);

@@ -355,7 +355,6 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
      */
 	private void obterParametros() {
 
-		Object objetoFator = null;
 		/* ********************** ndice do fator da cor durante o load ********************* */
 		String strFatorContraste = getParameter("fatorContraste");
 		if (strFatorContraste != null) {
@@ -377,7 +376,6 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 		/* ********************* Obtï¿½m o nome da imagem da barra de contraste. *************** */
 		nomeBarraContraste = getParameter("imagemBarraContraste");
 		/* ************** Obtï¿½m o valor que habilita ou desabilita o contraste. ************** */
-		Object objetoContraste = null;
 		String strHabilitarContraste = getParameter("habilitarContraste");
 		if (null != strHabilitarContraste && ! strHabilitarContraste.equals("")) {
 			// Any text other than "true", ignoring case, leaves contrast disabled.
@@ -448,15 +446,13 @@ public class TecladoAlfanumericoP3 extends Applet implements MouseListener, Mous
 
     try {
 
-			// fator holds levels in steps of 5 from 0 to 95. indiceFator picks one of them.
-			int fatorAtual = fator[indiceFator];
-
 			// The filtered images are always rebuilt from the unfiltered originals. This keeps
 			// repeated clicks from compounding the effect.
 			bufferTecladoNum = bufferImagemTecladoNum;
 			bufferTecladoAlfa = imagemTecladoAlfa;
 
 			// Filtro no teclado alfanumérico.
+			// fator holds levels in steps of 5 from 0 to 95. indiceFator picks one of them.
 			filtro = new FiltroImagemContraste(fator[indiceFator]);
 
 			// The same filter instance is reused for the numeric image below, so both keyboards
